@@ -1,5 +1,6 @@
 package com.evrovia.pearity.command;
 
+import com.evrovia.pearity.Config;
 import com.evrovia.pearity.Pearity;
 import com.evrovia.pearity.core.StateManager;
 import com.mojang.brigadier.CommandDispatcher;
@@ -41,13 +42,13 @@ public class PearityCommand {
         context.getSource().sendSystemMessage(Component.literal("Pearity: Recipe generation starting..."));
 
         try {
-            List<String> testRules = new ArrayList<>();
+            List<String> rules = new ArrayList<>(Config.RULES.get());
 
             // The timing covers the whole update, including the registry refresh and the file
             // writes.
             long startTime = System.currentTimeMillis();
 
-            StateManager.updateRules(testRules);
+            StateManager.updateRules(rules);
 
             long endTime = System.currentTimeMillis();
             context.getSource().sendSystemMessage(Component.literal("Pearity: Process completed! (" + (endTime - startTime) + "ms)"));

@@ -220,13 +220,13 @@ public class PearityConfigScreen extends Screen {
 
                 // 3. Initialize Widgets
                 this.sourceBox = new EditBox(Minecraft.getInstance().font, 0, 0, boxWidth, 18, Component.empty());
-                this.sourceBox.setValue(left);
                 // Each side is capped at 256 characters.
                 this.sourceBox.setMaxLength(256);
+                this.sourceBox.setValue(left);
 
                 this.targetBox = new EditBox(Minecraft.getInstance().font, 0, 0, boxWidth, 18, Component.empty());
-                this.targetBox.setValue(right);
                 this.targetBox.setMaxLength(256);
+                this.targetBox.setValue(right);
 
                 this.toggleBtn = Button.builder(Component.literal(isBidirectional ? "<->" : "->"), btn -> {
                     // Only the row's flag and label change here. The direction reaches the config

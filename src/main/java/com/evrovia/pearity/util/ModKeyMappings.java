@@ -12,7 +12,7 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Client-only, because key mappings exist only on the client.
  */
-@EventBusSubscriber(modid = "pearity", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "pearity", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class ModKeyMappings {
 
     /**

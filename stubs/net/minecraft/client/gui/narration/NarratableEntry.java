@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's NarratableEntry: a part of a screen that the narrator reads.
+package net.minecraft.client.gui.narration;
+
+public interface NarratableEntry {
+}
