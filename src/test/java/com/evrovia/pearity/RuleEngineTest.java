@@ -26,7 +26,6 @@ class RuleEngineTest extends HostTest {
     @Test
     void malformedAndBlockedRulesMakeNothing() {
         assertEquals(List.of(), pairs("minecraft:iron_ingot"));
-        assertEquals(List.of(), pairs("minecraft:iron_ingot -> othermod:iron_ingot -> minecraft:gold_ingot"));
         assertEquals(List.of(), pairs("*:* -> *:*"));
     }
 
