@@ -40,6 +40,7 @@ class ConfigScreenTest extends HostTest {
     @BeforeEach
     void configureTwoRules() {
         Config.RULES.set(List.of(ServerStartTest.DEFAULT_RULE, LONG_RULE));
+        run("pearity_generate", 2);
         host.minecraft.setScreen(null);
     }
 
@@ -68,7 +69,7 @@ class ConfigScreenTest extends HostTest {
     }
 
     @Test
-    void addToggleDeleteThenSaveWritesConfigAndRecipes() throws Exception {
+    void addToggleDeleteResizeThenSaveWritesConfigAndRecipes() throws Exception {
         host.openModConfig(Pearity.MODID);
         press(row(2), "+ Add New Rule");
         ((EditBox) row(2).get(0)).setValue("minecraft:gold_ingot");
@@ -77,6 +78,7 @@ class ConfigScreenTest extends HostTest {
         press(row(3), "+ Add New Rule");
         ((EditBox) row(3).get(0)).setValue("minecraft:iron_ingot");
         press(row(0), "X");
+        host.minecraft.screen.resize(host.minecraft, 1280, 720);
         host.minecraft.screen.render(new GuiGraphics(), 0, 0, 0);
         console.clear();
         press(host.minecraft.screen.children(), "Save and Reload");

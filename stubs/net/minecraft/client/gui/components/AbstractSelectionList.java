@@ -32,6 +32,12 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         children.clear();
     }
 
+    public void updateSizeAndPosition(int width, int height, int y) {
+        this.width = width;
+        this.height = height;
+        setY(y);
+    }
+
     public int getRowWidth() { return 220; }
 
     protected int getScrollbarPosition() { return width / 2 + 124; }

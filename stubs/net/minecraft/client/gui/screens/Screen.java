@@ -34,6 +34,11 @@ public abstract class Screen {
 
     protected void init() {}
 
+    /** The window was resized: init runs again at the new size. */
+    public void resize(Minecraft minecraft, int width, int height) {
+        init(minecraft, width, height);
+    }
+
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
         children.add(widget);
         return widget;

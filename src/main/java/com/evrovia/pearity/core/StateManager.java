@@ -3,6 +3,7 @@ package com.evrovia.pearity.core;
 import com.evrovia.pearity.Pearity;
 import com.evrovia.pearity.util.DynamicDatapackHandler;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileReader;
@@ -100,8 +101,10 @@ public class StateManager {
         // If the file is absent, the hashes already held in memory are kept.
         if (Files.exists(TRACKER_FILE)) {
             try (FileReader reader = new FileReader(TRACKER_FILE.toFile())) {
-                knownHashes = GSON.fromJson(reader, new TypeToken<HashSet<String>>() {}.getType());
-            } catch (IOException e) {
+                Set<String> loaded = GSON.fromJson(reader, new TypeToken<HashSet<String>>() {}.getType());
+                // An empty file reads as null.
+                knownHashes = loaded != null ? loaded : new HashSet<>();
+            } catch (IOException | JsonParseException e) {
                 knownHashes = new HashSet<>();
             }
         }

@@ -34,15 +34,22 @@ public class PearityConfigScreen extends Screen {
 
     @Override
     protected void init() {
-        // Main rule list takes up almost the entire screen, leaving room at the very top (for description) and bottom (for buttons)
-        this.ruleList = new RuleListWidget(this.minecraft, this.width, this.height - 60, 40, 24);
-        this.addRenderableWidget(this.ruleList);
+        // init runs again on a resize and on coming back from the results: the rows, unsaved edits
+        // included, are kept and only resized.
+        if (this.ruleList != null) {
+            this.ruleList.updateSizeAndPosition(this.width, this.height - 60, 40);
+            this.addRenderableWidget(this.ruleList);
+        } else {
+            // Main rule list takes up almost the entire screen, leaving room at the very top (for description) and bottom (for buttons)
+            this.ruleList = new RuleListWidget(this.minecraft, this.width, this.height - 60, 40, 24);
+            this.addRenderableWidget(this.ruleList);
 
-        // Populate the list with saved rules
-        for (String rule : Config.RULES.get()) {
-            this.ruleList.addRule(rule);
+            // Populate the list with saved rules
+            for (String rule : Config.RULES.get()) {
+                this.ruleList.addRule(rule);
+            }
+            this.ruleList.addAddButtonEntry();
         }
-        this.ruleList.addAddButtonEntry();
 
         // Bottom Buttons
         int bottomY = this.height - 25;
