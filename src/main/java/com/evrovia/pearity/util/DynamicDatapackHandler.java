@@ -57,7 +57,7 @@ public class DynamicDatapackHandler {
             }
 
             // Create the Path resource pointing to our actual folder directly on the disk!
-            var resources = new net.minecraft.server.packs.PathPackResources(info, DYNAMIC_PACK_DIR);
+            var resources = new PathPackResources(info, DYNAMIC_PACK_DIR);
 
             // Both primary and full resources are served from the same folder
             Pack pack = Pack.readMetaAndCreate(
