@@ -16,6 +16,6 @@ public class PearityClient {
         // The Minecraft instance is ignored. Only the parent screen is passed, so the config
         // screen can return to it.
         container.registerExtensionPoint(IConfigScreenFactory.class,
-            (IConfigScreenFactory) (mc, parent) -> new PearityConfigScreen(parent));
+            (mc, parent) -> new PearityConfigScreen(parent));
     }
 }
