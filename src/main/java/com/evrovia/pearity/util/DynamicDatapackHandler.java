@@ -73,9 +73,9 @@ public class DynamicDatapackHandler {
                     },
                     PackType.SERVER_DATA,
                     new PackSelectionConfig(
-                            true,                      // <--- 1. Required: always enabled
-                            Pack.Position.TOP,         // <--- 2. Default position at the top (highest priority)
-                            false                      // <--- 3. Fixed position? (false = the user can move it)
+                            true,                      // Required: always enabled
+                            Pack.Position.TOP,         // Default position at the top (highest priority)
+                            false                      // Fixed position? (false = the user can move it)
                     )
             );
 
